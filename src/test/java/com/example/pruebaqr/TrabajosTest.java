@@ -47,11 +47,9 @@ public class TrabajosTest {
         assertEquals(LoginAct.class.getName(), inicio.getComponent().getClassName());
         LoginAct login = Robolectric.buildActivity(LoginAct.class, inicio).setup().get();
         Intent main = entrar(login, "admin", "clave123");
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals("admin", main.getStringExtra("logusu"));
         assertEquals("no", main.getStringExtra("clickscan"));
         assertTrue(login.isFinishing());
-        MainActivity menu = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity menu = abrir(MainActivity.class, main, "admin");
         assertEquals(null, shadowOf(menu).getNextStartedActivity());
     }
 
@@ -89,13 +87,11 @@ public class TrabajosTest {
         datos.findViewById(R.id.btn_scan).performClick();
         Intent main = shadowOf(datos).getNextStartedActivity();
         assertEquals("si", main.getStringExtra("clickscan"));
-        MainActivity menu = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity menu = abrir(MainActivity.class, main, "admin");
         Intent escaner = shadowOf(menu).getNextStartedActivity();
         assertEquals(CaptureAct.class.getName(), escaner.getComponent().getClassName());
         datos.findViewById(R.id.btnbuscar).performClick();
-        Intent cedula = shadowOf(datos).getNextStartedActivity();
-        assertEquals(BuscarCedulaAct.class.getName(), cedula.getComponent().getClassName());
-        assertEquals("admin", cedula.getStringExtra("logusu"));
+        abrir(BuscarCedulaAct.class, shadowOf(datos).getNextStartedActivity(), "admin");
     }
 
     @Test
