@@ -35,7 +35,8 @@ public class BuscarCedulaAct extends AppCompatActivity {
         btnbuscar=(Button)findViewById(R.id.btnbuscar);
         btnbuscar.setOnClickListener((view) -> {
             // The button stays disabled while a lookup is pending, so one tap sends one request.
-            // It is re-enabled only on a "not found" reply.
+            // It is re-enabled on a "not found" reply, and once MostrarDatos opens, for the next
+            // lookup on coming back.
             btnbuscar.setEnabled(false);
             String cedpar = txtcedpar.getText().toString();
             // The lookup runs off the main thread. The cedpar text is read before the thread
@@ -76,6 +77,7 @@ public class BuscarCedulaAct extends AppCompatActivity {
                 // The whole raw reply is passed so MostrarDatos can parse every field itself.
                 intent.putExtra("xml", resp);
                 startActivity(intent);
+                btnbuscar.setEnabled(true);
             }else{
                 Alertis msg=new Alertis(this);
                 msg.mostrar("Participante no encontrado para el evento");

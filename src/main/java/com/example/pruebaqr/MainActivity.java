@@ -71,8 +71,8 @@ public class MainActivity extends AppCompatActivity {
             int longitud= qr.length();
             // The first quitar.length() characters are cut without checking that they match. For
             // example, "...geviqr.php?id=123" yields "123". Any other code of at least that length
-            // still yields its tail.
-            int posid= quitar.length();
+            // still yields its tail; a shorter one yields an empty id, which the server does not find.
+            int posid= Math.min(quitar.length(),longitud);
             String id=qr.substring(posid,longitud);
             ConsultaQR objconqr=new ConsultaQR(id,logusu,this,getApplicationContext());
             objconqr.enviar();

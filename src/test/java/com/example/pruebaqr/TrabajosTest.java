@@ -58,6 +58,9 @@ public class TrabajosTest {
         MainActivity menu = abrir(MainActivity.class, "logusu", "admin", "clickscan", "no");
         // A cancelled scan brings no contents and sends nothing
         escanear(menu, Activity.RESULT_CANCELED, null);
+        // A code shorter than the URL prefix is looked up with an empty id, which is not found
+        escanear(menu, Activity.RESULT_OK, "hola");
+        assertTrue(alerta(menu).startsWith(NO_ENCONTRADO));
         escanear(menu, Activity.RESULT_OK, QR + "101");
         MostrarDatos datos = abrir(MostrarDatos.class, siguiente(menu), "admin");
         assertEquals("cédula: 1712345678\nnombre: Ana Pérez", texto(datos.findViewById(R.id.txtdatospart)));
@@ -150,7 +153,10 @@ public class TrabajosTest {
         ((TextView) buscar.findViewById(R.id.txtcedpar)).setText(cedpar);
         buscar.findViewById(R.id.btnbuscar).performClick();
         assertFalse(buscar.findViewById(R.id.btnbuscar).isEnabled());
-        return abrir(MostrarDatos.class, siguiente(buscar), "admin");
+        MostrarDatos datos = abrir(MostrarDatos.class, siguiente(buscar), "admin");
+        // Back from MostrarDatos finds the search button ready for the next lookup
+        assertTrue(buscar.findViewById(R.id.btnbuscar).isEnabled());
+        return datos;
     }
 
     static <T extends Activity> T abrir(Class<T> clase, String... extras) {
