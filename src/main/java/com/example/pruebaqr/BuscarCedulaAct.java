@@ -31,8 +31,8 @@ public class BuscarCedulaAct extends AppCompatActivity {
 
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_buscar_cedula);
-        txtcedpar = (EditText) findViewById(R.id.txtcedpar);
-        btnbuscar=(Button)findViewById(R.id.btnbuscar);
+        txtcedpar = findViewById(R.id.txtcedpar);
+        btnbuscar=findViewById(R.id.btnbuscar);
         btnbuscar.setOnClickListener((view) -> {
             // The button stays disabled while a lookup is pending, so one tap sends one request.
             // It is re-enabled on a "not found" reply, and once MostrarDatos opens, for the next
@@ -43,7 +43,7 @@ public class BuscarCedulaAct extends AppCompatActivity {
             // starts.
             new Thread(new HTTPRequestBuscarCedula(cedpar,logusu,this,getApplicationContext())).start();
         });
-        btnirmenu=(Button)findViewById(R.id.btnirmenu);
+        btnirmenu=findViewById(R.id.btnirmenu);
         btnirmenu.setOnClickListener((view) -> {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("logusu", logusu);

@@ -22,9 +22,9 @@ public class LoginAct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_login);
-        btnEntrar=(Button)findViewById(R.id.btnEntrar);
-        txtlogusu=(EditText)findViewById(R.id.txtlogusu);
-        txtpasusu=(EditText)findViewById(R.id.txtpasusu);
+        btnEntrar=findViewById(R.id.btnEntrar);
+        txtlogusu=findViewById(R.id.txtlogusu);
+        txtpasusu=findViewById(R.id.txtpasusu);
         btnEntrar.setOnClickListener((view)->{
             String logusu = txtlogusu.getText().toString();
             String pasusu = txtpasusu.getText().toString();

@@ -29,11 +29,11 @@ public class MainActivity extends AppCompatActivity {
 
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_main);
-        btn_scan = (Button) findViewById(R.id.btn_scan);
+        btn_scan = findViewById(R.id.btn_scan);
         btn_scan.setOnClickListener((view) -> {
             scanCode();
         });
-        btnbuscar=(Button)findViewById(R.id.btnbuscar);
+        btnbuscar=findViewById(R.id.btnbuscar);
         btnbuscar.setOnClickListener((view) -> {
             // No clickscan is sent here, because BuscarCedulaAct reads only logusu.
             Intent intent = new Intent(this, BuscarCedulaAct.class);

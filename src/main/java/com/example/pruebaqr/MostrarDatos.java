@@ -26,7 +26,7 @@ public class MostrarDatos extends AppCompatActivity {
         logusu=usuario;
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_mostrar_datos);
-        btn_scan=(Button)findViewById(R.id.btn_scan);
+        btn_scan=findViewById(R.id.btn_scan);
         btn_scan.setOnClickListener((view) -> {
             Intent intent = new Intent (this,MainActivity.class);
             intent.putExtra("logusu",logusu);
@@ -35,7 +35,7 @@ public class MostrarDatos extends AppCompatActivity {
             intent.putExtra("clickscan","si");
             startActivity(intent);
         });
-        btnbuscar=(Button)findViewById(R.id.btnbuscar);
+        btnbuscar=findViewById(R.id.btnbuscar);
         btnbuscar.setOnClickListener((view) -> {
             Intent intent = new Intent(this, BuscarCedulaAct.class);
             intent.putExtra("logusu",logusu);
@@ -64,18 +64,18 @@ public class MostrarDatos extends AppCompatActivity {
         // The layout has six fixed row pairs, and index i pairs with tags ne<i> and sem<i>.
         TextView[] txtnomeve=new TextView[6];
         TextView[] txtentrega=new TextView[6];
-        txtnomeve[0]=(TextView)findViewById(R.id.txtnomeve0);
-        txtentrega[0]=(TextView)findViewById(R.id.txtentrega0);
-        txtnomeve[1]=(TextView)findViewById(R.id.txtnomeve1);
-        txtentrega[1]=(TextView)findViewById(R.id.txtentrega1);
-        txtnomeve[2]=(TextView)findViewById(R.id.txtnomeve2);
-        txtentrega[2]=(TextView)findViewById(R.id.txtentrega2);
-        txtnomeve[3]=(TextView)findViewById(R.id.txtnomeve3);
-        txtentrega[3]=(TextView)findViewById(R.id.txtentrega3);
-        txtnomeve[4]=(TextView)findViewById(R.id.txtnomeve4);
-        txtentrega[4]=(TextView)findViewById(R.id.txtentrega4);
-        txtnomeve[5]=(TextView)findViewById(R.id.txtnomeve5);
-        txtentrega[5]=(TextView)findViewById(R.id.txtentrega5);
+        txtnomeve[0]=findViewById(R.id.txtnomeve0);
+        txtentrega[0]=findViewById(R.id.txtentrega0);
+        txtnomeve[1]=findViewById(R.id.txtnomeve1);
+        txtentrega[1]=findViewById(R.id.txtentrega1);
+        txtnomeve[2]=findViewById(R.id.txtnomeve2);
+        txtentrega[2]=findViewById(R.id.txtentrega2);
+        txtnomeve[3]=findViewById(R.id.txtnomeve3);
+        txtentrega[3]=findViewById(R.id.txtentrega3);
+        txtnomeve[4]=findViewById(R.id.txtnomeve4);
+        txtentrega[4]=findViewById(R.id.txtentrega4);
+        txtnomeve[5]=findViewById(R.id.txtnomeve5);
+        txtentrega[5]=findViewById(R.id.txtentrega5);
         String eventos="";
         // Rows at index ndet and above keep whatever text the layout gives them.
         for (int i=0;i<ndet;i++) {
@@ -103,7 +103,7 @@ public class MostrarDatos extends AppCompatActivity {
             txtentrega[i].setTextColor(Color.parseColor(colortexto));
             txtentrega[i].setBackgroundColor(Color.parseColor(colorfondo));
         }
-        TextView txtdatospart=(TextView)findViewById(R.id.txtdatospart);
+        TextView txtdatospart=findViewById(R.id.txtdatospart);
         txtdatospart.setText(participante);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.mostrardatos), (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
