@@ -25,8 +25,7 @@ public class BuscarCedulaAct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // logusu is only relayed: it goes unchanged into the request and into every screen opened
         // from here.
-        String usuario = getIntent().getStringExtra("logusu");
-        logusu=usuario;
+        logusu=getIntent().getStringExtra("logusu");
 
 
         EdgeToEdge.enable(this);
@@ -67,7 +66,6 @@ public class BuscarCedulaAct extends AppCompatActivity {
      */
     public void procesarrespuestaHTTP(String resp){
         XMLElemento xml=new XMLElemento(resp);
-        MiClaseUtil objutil=new MiClaseUtil();
         String operacion = xml.ObtenerData("operacion");
         if(operacion.equals("buscaryasistircedpar")){
             String encontrado = xml.ObtenerData("encontrado");

@@ -20,8 +20,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String usuario = getIntent().getStringExtra("logusu");
-        logusu=usuario;
+        logusu=getIntent().getStringExtra("logusu");
         // Every caller shown sets clickscan to "si" or "no". The equals check below needs it
         // non-null.
         String clickscan = getIntent().getStringExtra("clickscan");
@@ -85,7 +84,6 @@ public class MainActivity extends AppCompatActivity {
      */
     public void procesarrespuestaHTTP(String resp){
         XMLElemento xml=new XMLElemento(resp);
-        MiClaseUtil objutil=new MiClaseUtil();
         String operacion = xml.ObtenerData("operacion");
         if(operacion.equals("buscaryasistir")) {
             String encontrado = xml.ObtenerData("encontrado");

@@ -22,8 +22,7 @@ public class MostrarDatos extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String usuario= getIntent().getStringExtra("logusu");
-        logusu=usuario;
+        logusu=getIntent().getStringExtra("logusu");
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_mostrar_datos);
         btn_scan=findViewById(R.id.btn_scan);

@@ -19,12 +19,10 @@ public class XMLElemento {
         String inicio="<"+elemento+">";
         String fin="</"+elemento+">";
         int longinicio=inicio.length();
-        int longfin=fin.length();
-        String xmlaux=xml;
-        int pinicio=xmlaux.indexOf(inicio);
+        int pinicio=xml.indexOf(inicio);
         // Both searches start at index 0. With repeated tags only the first pair counts:
         // "<a>1</a><a>2</a>" gives "1".
-        int pfin=xmlaux.indexOf(fin);
+        int pfin=xml.indexOf(fin);
         boolean iniciook=false;
         if(pinicio!=-1){
             iniciook=true;
