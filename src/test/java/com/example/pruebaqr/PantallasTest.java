@@ -25,9 +25,9 @@ import java.util.function.BooleanSupplier;
 
 import stubs.ServidorEventos;
 
-/** The jobs of shared/JOBS.md through the app's screens, against the stand-in server in stubs/. */
+/** The app's screens, from the launcher on, against the stand-in server in stubs/. */
 @RunWith(RobolectricTestRunner.class)
-public class TrabajosTest {
+public class PantallasTest {
     static final String QR = "https://www.evento.example/eventos/gestioneventos/geviqr.php?id=";
     static final String NO_ENCONTRADO = "Participante no encontrado para el evento";
 
@@ -41,7 +41,7 @@ public class TrabajosTest {
     }
 
     @Test
-    public void trabajo1Login() throws Exception {
+    public void loginAbreMenu() throws Exception {
         Intent inicio = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.example.pruebaqr");
         assertEquals(LoginAct.class.getName(), inicio.getComponent().getClassName());
@@ -54,7 +54,7 @@ public class TrabajosTest {
     }
 
     @Test
-    public void trabajo2Escanear() throws Exception {
+    public void escanearQrAbreDatos() throws Exception {
         MainActivity menu = abrir(MainActivity.class, "logusu", "admin", "clickscan", "no");
         // A cancelled scan brings no contents and sends nothing
         escanear(menu, Activity.RESULT_CANCELED, null);
@@ -67,7 +67,7 @@ public class TrabajosTest {
     }
 
     @Test
-    public void trabajo3BuscarCedula() throws Exception {
+    public void buscarCedulaAbreDatos() throws Exception {
         assertEquals("cédula: 0923456781\nnombre: Luis Gómez", texto(buscar("0923456781").findViewById(R.id.txtdatospart)));
         BuscarCedulaAct buscar = abrir(BuscarCedulaAct.class, "logusu", "admin");
         buscar.findViewById(R.id.btnirmenu).performClick();
@@ -77,7 +77,7 @@ public class TrabajosTest {
     }
 
     @Test
-    public void trabajo4MostrarDatos() throws Exception {
+    public void mostrarDatosPintaEventos() throws Exception {
         MostrarDatos datos = buscar("1309876543");
         assertEquals("cédula: 1309876543\nnombre: María Torres", texto(datos.findViewById(R.id.txtdatospart)));
         assertEquals("Taller de Robótica", texto(datos.findViewById(R.id.txtnomeve1)));
